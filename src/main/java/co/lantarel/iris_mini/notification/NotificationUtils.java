@@ -89,8 +89,6 @@ public class NotificationUtils extends ContextWrapper {
             // getIdentifier returns 0 when the platform has no view with this name, so nothing is
             // hidden on layouts that lack the right icon.
             if (id != 0) {
-                PendingIntent contentIntent = notification.contentIntent;
-
                 // These views may be null on newer platforms, where they are only filled in when
                 // the builder sets them.
                 if (notification.headsUpContentView != null) {
